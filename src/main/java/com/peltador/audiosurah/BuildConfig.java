@@ -1,0 +1,4 @@
+package com.peltador.audiosurah;
+
+public final class BuildConfig {
+}

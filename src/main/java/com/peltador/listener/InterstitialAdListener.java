@@ -1,0 +1,7 @@
+package com.peltador.listener;
+
+/**
+ * Marker interface with no methods; it declares no callbacks.
+ */
+public interface InterstitialAdListener {
+}
