@@ -60,22 +60,22 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DataView
             return;
         }
         // A set pendingSelect is cleared by this call, so it affects only one selection.
-        if (Constants.pendingSelect)
+        if (Constants.pendingSelectFlagK)
         {
             Arrays.fill(Constants.selectionFlags, 0);
             Constants.selectionFlags[p] = 1;
             notifyDataSetChanged();
-            Constants.pendingSelect = false;
+            Constants.pendingSelectFlagK = false;
             return;
         }
         // pendingSelectAlt is checked only when pendingSelect was not set, so at most one of the
         // two flags is cleared per call.
-        if (Constants.pendingSelectAlt)
+        if (Constants.pendingSelectFlagL)
         {
             Arrays.fill(Constants.selectionFlags, 0);
             Constants.selectionFlags[p] = 1;
             notifyDataSetChanged();
-            Constants.pendingSelectAlt = false;
+            Constants.pendingSelectFlagL = false;
             return;
         }
         Arrays.fill(Constants.selectionFlags, 0);

@@ -68,7 +68,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
         };
         Glide.with(context).load(imageUrl)
-                .u0(listener)
+                .listener(listener)
                 .into(imageView);
 
         // The page must be added to the container here; the pager does not add it itself.
@@ -79,7 +79,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 }

@@ -23,7 +23,7 @@ public class AboutActivity extends BaseActivity
         // crashing.
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
-            getSupportActionBar().v(null);
+            getSupportActionBar().setTitle(null);
             mToolbar.setTitle(R.string.action_about);
             mToolbar.setNavigationIcon(R.drawable.ic_back);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

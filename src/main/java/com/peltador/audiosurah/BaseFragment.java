@@ -28,8 +28,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding releases view references held by the fragment once its views are gone.
         unbinder.unbind();
         unbinder = null;
@@ -37,8 +37,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     protected abstract int getLayoutId();

@@ -26,29 +26,30 @@ public class Constants {
     /**
      * Consumed and cleared by DetailsAdapter.selectItem.
      */
-    public static boolean pendingSelect = false;
-    public static boolean pendingSelectAlt = false;
-    public static boolean checkFlag = false;
-    public static boolean optionFlag = false;
-    public static boolean modeFlag = false;
-    public static boolean stateFlag = false;
-    public static int counter = 0;
+    public static boolean pendingSelectFlagK = false;
+    public static boolean pendingSelectFlagL = false;
+    public static boolean ignoreQariSelection = false;
+    public static boolean flagD = false;
+    public static boolean flagE = false;
+    public static boolean flagF = false;
+    public static int counterH = 0;
     public static Intent intent;
     public static Handler handler;
     public static Runnable runnable;
     public static int surahCount = 36;
+    public static int navItemIndex = 0;
     /**
      * Shared row-highlight state; it must be allocated, with one entry per row, before any
      * DetailsAdapter binds.
      */
     public static int[] selectionFlags;
-    public static int versionNumber = 1;
-    public static long timeMillis;
+    public static int versionO = 1;
+    public static long timestampP;
     public static String appTitle = "Surah Yaseen";
     public static MediaPlayer mediaPlayer;
     public static String shareText = "Surah Yaseen\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.peltador.audiosurah";
     public static String privacyPolicyUrl = "https://privacy-policy.example/";
-    public static String firstExtraText = "";
+    public static String textT = "";
 
     public static String secondExtraText = "";
     public static String aboutText = "Read And Listen Surah Yaseen With Audio";

@@ -64,8 +64,8 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     private DetailsAdapter adapter;
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public static DetailsFragment newInstance() {
@@ -73,25 +73,25 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void W0() {
+    public void onResume() {
         // flagB requests a reload on resume: timestamps are reparsed, and a player that is neither
         // playing nor paused gets a fresh MediaPlayer, while any other state is stopped and reset.
-        if (Constants.flagB) {
+        if (Constants.ignoreQariSelection) {
             loadTimestamps(Constants.surahCount);
-            if (!Constants.mediaPlayer.isPlaying() && !SharedPref.getInstance(n()).getBoolean("ispause", false)) {
+            if (!Constants.mediaPlayer.isPlaying() && !SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
                 createMediaPlayer();
             } else {
                 Constants.stopPlayback();
                 resetPlayer();
             }
-            Constants.flagB = false;
+            Constants.ignoreQariSelection = false;
         }
-        super.W0();
+        super.onResume();
     }
 
     @Override
@@ -121,8 +121,8 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         pauseBtn.setEnabled(false);
         goToBtn.setEnabled(false);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(n(), new LinearLayoutManager(n()).m2());
-        recyclerView.h(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), new LinearLayoutManager(getContext()).getOrientation());
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
     }
 
@@ -131,13 +131,13 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         // Preference "position" 0 selects the default timing table; every other value selects the
         // hindi one, matching the audio choice in createMediaPlayer so seeks line up with the
         // audio.
-        if (SharedPref.getInstance(n()).getInt("position", 0) == 0) {
-            xmlParser = Q().getXml(R.xml.timestamps);
+        if (SharedPref.getInstance(getContext()).getInt("position", 0) == 0) {
+            xmlParser = getResources().getXml(R.xml.timestamps);
         } else {
-            xmlParser = Q().getXml(R.xml.timestamps_hindi);
+            xmlParser = getResources().getXml(R.xml.timestamps_hindi);
         }
         this.timestamps = new ArrayList<>();
-        timestamps = TranslatedSuraDataParser.parse(n(), xmlParser, i, "0");
+        timestamps = TranslatedSuraDataParser.parse(getContext(), xmlParser, i, "0");
         // selectionFlags is resized to the timestamp count so it always has one slot per timing
         // entry of the loaded surah.
         Constants.selectionFlags = new int[timestamps.size()];
@@ -148,10 +148,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     public void createMediaPlayer() {
         // Must pick the same variant as loadTimestamps, otherwise the seek offsets point into the
         // wrong recording.
-        if (SharedPref.getInstance(n()).getInt("position", 0) == 0) {
-            Constants.mediaPlayer = MediaPlayer.create(n(), R.raw.alafasy);
+        if (SharedPref.getInstance(getContext()).getInt("position", 0) == 0) {
+            Constants.mediaPlayer = MediaPlayer.create(getContext(), R.raw.alafasy);
         } else {
-            Constants.mediaPlayer = MediaPlayer.create(n(), R.raw.alafasy_hindi);
+            Constants.mediaPlayer = MediaPlayer.create(getContext(), R.raw.alafasy_hindi);
         }
     }
 
@@ -175,7 +175,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                     if (id == R.id.btnCancelGoTo) {
                         gotoDialog.dismiss();
                     } else if (id == R.id.btnGoTo) {
-                        gotoDialog = new Dialog(n());
+                        gotoDialog = new Dialog(getContext());
                         gotoDialog.requestWindowFeature(1);
 
                         gotoDialog.setContentView(R.layout.go_to);
@@ -214,7 +214,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
                             Constants.mediaPlayer.seekTo((int) nextTimestamp);
                             adapter.selectItem(Constants.versionO);
-                            recyclerView.j1(Constants.versionO);
+                            recyclerView.scrollToPosition(Constants.versionO);
 
                             Constants.handler.removeCallbacks(Constants.runnable);
                             ++Constants.versionO;
@@ -232,10 +232,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                             }
                             gotoDialog.dismiss();
                         } else {
-                            Constants.showToast(n(), "Please enter aya 1-" + (arabicVerses.size() - 1));
+                            Constants.showToast(getContext(), "Please enter aya 1-" + (arabicVerses.size() - 1));
                         }
                     } else {
-                        Constants.showToast(n(), "Pleae Enter Aya Number");
+                        Constants.showToast(getContext(), "Pleae Enter Aya Number");
                     }
                 }
             } else {
@@ -250,23 +250,23 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
     @SuppressLint("ResourceType")
     public void loadSurahData(int position) {
-        xmlParser = Q().getXml(Q().getIdentifier("quran", "xml", Objects.requireNonNull(n()).getPackageName()));
+        xmlParser = getResources().getXml(getResources().getIdentifier("quran", "xml", Objects.requireNonNull(getContext()).getPackageName()));
         this.arabicVerses = new ArrayList<>();
         // The fourth argument differs per language and is passed to each parser along with the
         // surah position; all four lists are expected to align by index.
-        arabicVerses = SurahDataParser.parse(n(), xmlParser, position, "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650");
+        arabicVerses = SurahDataParser.parse(getContext(), xmlParser, position, "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650");
 
-        xmlParser = Q().getXml(R.xml.trans_arabic_version);
+        xmlParser = getResources().getXml(R.xml.trans_arabic_version);
         transliterationVerses = new ArrayList<>();
-        transliterationVerses = TranslatedSuraDataParser.parse(n(), xmlParser, position, "Bismi Allahi arrahmani arraheem");
+        transliterationVerses = TranslatedSuraDataParser.parse(getContext(), xmlParser, position, "Bismi Allahi arrahmani arraheem");
 
-        xmlParser = Q().getXml(Q().getIdentifier("eng_translation", "xml", B1().getPackageName()));
+        xmlParser = getResources().getXml(getResources().getIdentifier("eng_translation", "xml", requireContext().getPackageName()));
         englishVerses = new ArrayList<>();
-        englishVerses = TranslatedSuraDataParser.parse(n(), xmlParser, position, " In the name of Allah, the Entirely Merciful, the Especially Merciful.");
+        englishVerses = TranslatedSuraDataParser.parse(getContext(), xmlParser, position, " In the name of Allah, the Entirely Merciful, the Especially Merciful.");
 
-        xmlParser = Q().getXml(R.xml.trans_urdu);
+        xmlParser = getResources().getXml(R.xml.trans_urdu);
         urduVerses = new ArrayList<>();
-        urduVerses = TranslatedSuraDataParser.parse(n(), xmlParser, position, "\u0634\u0631\u0648\u0639 \u0627\u0644\u0644\u0647 \u06a9\u06d2 \u0646\u0627\u0645 \u0633\u06d2 \u062c\u0648 \u0628\u0691\u0627 \u0645\u06c1\u0631\u0628\u0627\u0646 \u0646\u06c1\u0627\u06cc\u062a \u0631\u062d\u0645 \u0648\u0627\u0644\u0627 \u06c1\u06d2");
+        urduVerses = TranslatedSuraDataParser.parse(getContext(), xmlParser, position, "\u0634\u0631\u0648\u0639 \u0627\u0644\u0644\u0647 \u06a9\u06d2 \u0646\u0627\u0645 \u0633\u06d2 \u062c\u0648 \u0628\u0691\u0627 \u0645\u06c1\u0631\u0628\u0627\u0646 \u0646\u06c1\u0627\u06cc\u062a \u0631\u062d\u0645 \u0648\u0627\u0644\u0627 \u06c1\u06d2");
 
 
     }
@@ -314,7 +314,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO));
 
         adapter.selectItem(Constants.versionO - 1);
-        recyclerView.j1(Constants.versionO);
+        recyclerView.scrollToPosition(Constants.versionO);
 
         Constants.mediaPlayer.seekTo((int) nextTimestamp);
         nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO + 1));
@@ -323,7 +323,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
         // While paused, only the cursor and seek move; the callback is deferred and K marks that a
         // full interval is owed on resume.
-        if (!SharedPref.getInstance(n()).getBoolean("ispause", false)) {
+        if (!SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
             Constants.handler.postDelayed(Constants.runnable, Constants.timestampP);
         } else {
             Constants.pendingSelectFlagK = true;
@@ -335,10 +335,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         if (Constants.mediaPlayer.isPlaying()) {
             Constants.mediaPlayer.pause();
             pauseBtn.setImageResource(R.drawable.ic_play);
-            SharedPref.getInstance(n()).putBoolean("ispause", true);
+            SharedPref.getInstance(getContext()).putBoolean("ispause", true);
             Constants.flagE = true;
-            SharedPref.getInstance(n()).putBoolean("isPlaying", false);
-            SharedPref.getInstance(n()).putBoolean("nowpause", false);
+            SharedPref.getInstance(getContext()).putBoolean("isPlaying", false);
+            SharedPref.getInstance(getContext()).putBoolean("nowpause", false);
             Constants.handler.removeCallbacks(Constants.runnable);
             // remainingTime is the rest of the current aya interval. Example: timestampP 8000,
             // position 12000, aya start 7000, so 8000 - 5000 = 3000 ms left. abs guards against a
@@ -353,10 +353,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                 Intent serviceIntent = Constants.intent;
             }
 
-        } else if (SharedPref.getInstance(n()).getBoolean("ispause", false)) {
+        } else if (SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
             pauseBtn.setImageResource(R.drawable.ic_pause);
-            SharedPref.getInstance(n()).putBoolean("isPlaying", true);
-            SharedPref.getInstance(n()).putBoolean("ispause", false);
+            SharedPref.getInstance(getContext()).putBoolean("isPlaying", true);
+            SharedPref.getInstance(getContext()).putBoolean("ispause", false);
             Constants.mediaPlayer.start();
 
             // After a skip (K or L) or a resume without a pause flag, the full interval is posted;
@@ -374,10 +374,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
             if (!Constants.flagD) {
                 // flagD is cleared by the on-screen pause button, so a resume from the fragment
                 // restarts the media service.
-                Constants.intent = new Intent(n(), MediaPlayerService.class);
+                Constants.intent = new Intent(getContext(), MediaPlayerService.class);
                 Constants.intent.setAction("action_play");
 
-                n().startService(Constants.intent);
+                getContext().startService(Constants.intent);
 
             }
         }
@@ -387,11 +387,11 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
         showPlayingState();
 
-        Constants.intent = new Intent(n(), MediaPlayerService.class);
+        Constants.intent = new Intent(getContext(), MediaPlayerService.class);
         Constants.intent.setAction("action_play");
-        n().startService(Constants.intent);
+        getContext().startService(Constants.intent);
 
-        SharedPref.getInstance(n()).putBoolean("isPlaying", true);
+        SharedPref.getInstance(getContext()).putBoolean("isPlaying", true);
         Constants.togglePlayback();
         // A new Handler replaces any old one, so stale callbacks on the previous handler are not
         // removed here; resetPlayer is what clears them.
@@ -436,9 +436,9 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                     Constants.timestampP = nextTimestamp - currentTimestamp;
                     adapter.selectItem(Constants.versionO - 1);
 
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
 
-                    recyclerView.j1(Constants.versionO - 1);
+                    recyclerView.scrollToPosition(Constants.versionO - 1);
 
                     // Aya 1 waits for get(2) as an absolute offset, not as a difference, since
                     // playback begins at 0.
@@ -472,7 +472,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
                 Constants.mediaPlayer.seekTo((int) currentTimestamp);
                 adapter.selectItem(0);
-                recyclerView.j1(Constants.versionO);
+                recyclerView.scrollToPosition(Constants.versionO);
 
 
                 Constants.handler.removeCallbacks(Constants.runnable);
@@ -490,7 +490,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
                 Constants.mediaPlayer.seekTo((int) nextTimestamp);
                 adapter.selectItem(Constants.versionO - 1);
-                recyclerView.j1(Constants.versionO);
+                recyclerView.scrollToPosition(Constants.versionO);
 
                 nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO + 1));
 
@@ -501,7 +501,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
                 // Paused: return before the callback is removed, and L makes the resume post a
                 // full interval.
-                if (SharedPref.getInstance(n()).getBoolean("ispause", false)) {
+                if (SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
                     Constants.pendingSelectFlagL = true;
                     return;
                 }
@@ -513,14 +513,14 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
 
     public void setupAdapter() {
-        this.adapter = new DetailsAdapter(this.arabicVerses, this.englishVerses, this.urduVerses, this.transliterationVerses, n(), this.timestamps, new onItemListener() {
+        this.adapter = new DetailsAdapter(this.arabicVerses, this.englishVerses, this.urduVerses, this.transliterationVerses, getContext(), this.timestamps, new onItemListener() {
 
 
             @Override
             public void onItemClick(int position) {
                 // Taps are ignored while paused, which keeps the cursor and the pause bookkeeping
                 // consistent.
-                if (SharedPref.getInstance(n()).getBoolean("ispause", false)) {
+                if (SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
                     return;
                 }
                 if (Constants.handler != null) {
@@ -530,7 +530,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                     nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO));
                     Constants.mediaPlayer.seekTo((int) nextTimestamp);
                     adapter.selectItem(Constants.versionO - 1);
-                    recyclerView.j1(Constants.versionO);
+                    recyclerView.scrollToPosition(Constants.versionO);
 
                     Constants.handler.removeCallbacks(Constants.runnable);
 
@@ -541,11 +541,11 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                 }
             }
         });
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(n(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         this.recyclerView.setAdapter(this.adapter);
         // A paused "Quran view" state reopens showing playback controls, with the play icon on the
         // pause button.
-        if (SharedPref.getInstance(n()).getBoolean("isQuranView", false)) {
+        if (SharedPref.getInstance(getContext()).getBoolean("isQuranView", false)) {
             showPlayingState();
         }
     }
@@ -560,7 +560,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         stopBtn.setVisibility(0);
         nextBtn.setVisibility(0);
         backBtn.setVisibility(0);
-        if (SharedPref.getInstance(n()).getBoolean("isQuranView", false)) {
+        if (SharedPref.getInstance(getContext()).getBoolean("isQuranView", false)) {
             pauseBtn.setImageResource(R.drawable.ic_play);
             adapter.selectItem(Constants.versionO - 1);
         } else {
@@ -579,8 +579,8 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         stopBtn.setVisibility(8);
         nextBtn.setVisibility(8);
         backBtn.setVisibility(8);
-        SharedPref.getInstance(this.n()).putBoolean("isPlaying", false);
-        SharedPref.getInstance(this.n()).putBoolean("nowpause", false);
+        SharedPref.getInstance(this.getContext()).putBoolean("isPlaying", false);
+        SharedPref.getInstance(this.getContext()).putBoolean("nowpause", false);
     }
 
     /**
@@ -589,15 +589,15 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
      * goes back to 1.
      */
     public void resetPlayer() {
-        SharedPref.getInstance(this.n()).putBoolean("isPlaying", false);
-        SharedPref.getInstance(this.n()).putBoolean("ispause", false);
-        SharedPref.getInstance(this.n()).putBoolean("nowpause", false);
-        SharedPref.getInstance(this.n()).putBoolean("isQuranView", false);
+        SharedPref.getInstance(this.getContext()).putBoolean("isPlaying", false);
+        SharedPref.getInstance(this.getContext()).putBoolean("ispause", false);
+        SharedPref.getInstance(this.getContext()).putBoolean("nowpause", false);
+        SharedPref.getInstance(this.getContext()).putBoolean("isQuranView", false);
         if (Constants.intent != null) {
-            ((NotificationManager) Objects.requireNonNull(n()).getSystemService("notification")).cancel(1211);
-            n().stopService(Constants.intent);
+            ((NotificationManager) Objects.requireNonNull(getContext()).getSystemService("notification")).cancel(1211);
+            getContext().stopService(Constants.intent);
         }
-        recyclerView.j1(0);
+        recyclerView.scrollToPosition(0);
         adapter.clearSelection();
         showStoppedState();
         createMediaPlayer();
@@ -615,14 +615,14 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         setupAdapter();
         // Reset is reached only when the prefs say playing but the player is actually playing, or
         // when paused without nowpause; a non-playing "isPlaying" or a nowpause keeps the state.
-        if (SharedPref.getInstance(n()).getBoolean("isPlaying", false)) {
+        if (SharedPref.getInstance(getContext()).getBoolean("isPlaying", false)) {
             if (!Constants.mediaPlayer.isPlaying()) {
                 return;
             }
-        } else if (!SharedPref.getInstance(n()).getBoolean("ispause", false)) {
+        } else if (!SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
             createMediaPlayer();
             return;
-        } else if (SharedPref.getInstance(n()).getBoolean("nowpause", false)) {
+        } else if (SharedPref.getInstance(getContext()).getBoolean("nowpause", false)) {
             return;
         }
         Constants.stopPlayback();

@@ -19,6 +19,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -30,7 +31,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.peltador.helper.AppExceptionHandling;
 import com.peltador.listener.DialogClickListener;
 import com.peltador.sharedPreference.SharedPref;
@@ -103,14 +104,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void setupViews(Bundle savedInstanceState) {
         if (mToolBar != null) {
-            O(mToolBar);
-            G().v(null);
+            setSupportActionBar(mToolBar);
+            getSupportActionBar().setTitle(null);
             mToolBar.setTitle(R.string.app_name);
         }
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawer,
                 mToolBar, R.string.open, R.string.close);
-        mDrawer.a(actionBarDrawerToggle);
-        actionBarDrawerToggle.i();
+        mDrawer.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
         mNavigationView.setNavigationItemSelectedListener(this);
         mNavigationView.getMenu().getItem(0).setChecked(true);
         // Selecting the item at Constants.navItemIndex runs the same path as a drawer tap, which
@@ -125,9 +126,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         // Review info is requested up front and cached asynchronously, so a later rating request
         // can start the flow without waiting.
-        reviewManager = ReviewManagerFactory.a(this);
-        Task<ReviewInfo> request = reviewManager.b();
-        request.a(task -> handleReviewInfo(task));
+        reviewManager = ReviewManagerFactory.create(this);
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        request.addOnCompleteListener(task -> handleReviewInfo(task));
     }
 
     /**
@@ -135,8 +136,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * requestReview does nothing.
      */
     private void handleReviewInfo(Task<ReviewInfo> task) {
-        if (task.g()) {
-            reviewInfo = task.e();
+        if (task.isSuccessful()) {
+            reviewInfo = task.getResult();
         }
     }
 
@@ -147,8 +148,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void requestReview() {
         if (reviewManager != null) {
             if (reviewInfo != null) {
-                Task<Void> flow = reviewManager.a(this, reviewInfo);
-                flow.a(task -> onReviewFlowFinished(task));
+                Task<Void> flow = reviewManager.launchReviewFlow(this, reviewInfo);
+                flow.addOnCompleteListener(task -> onReviewFlowFinished(task));
             }
         }
     }
@@ -171,6 +172,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.menu_share:
                 shareApp();
                 break;
+            case R.id.menu_daily:
+                showDailyOptions();
+                break;
         }
 
         // Every selection, including the three above and any other item, builds a fresh
@@ -179,15 +183,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         detailsTitle = "Surah-Yaseen";
         detailsFragment = DetailsFragment.newInstance();
         currentFragment = detailsFragment;
-        mDrawer.d(GravityCompat.START);
+        mDrawer.closeDrawer(GravityCompat.START);
         if (currentFragment != null) {
             // Exceptions from the fragment calls are printed and swallowed. When one is thrown,
             // the toolbar title is left unchanged.
             try {
-                x()
-                        .m()
-                        .s(R.id.frame, currentFragment, detailsTitle).g(null)
-                        .i();
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.frame, currentFragment, detailsTitle).addToBackStack(null)
+                        .commit();
                 mToolBar.setTitle(quranTitle);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -211,7 +215,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * created by a navigation selection first.
      */
     public void skipToNext() {
-        detailsFragment.playNext();
+        detailsFragment.nextAya();
     }
 
     @Override
@@ -219,11 +223,26 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void pausePlayback() {
-        detailsFragment.pauseAudio();
+        detailsFragment.togglePause();
     }
 
     public void skipToPrevious() {
-        detailsFragment.playPrevious();
+        detailsFragment.previousAya();
+    }
+
+    /**
+     * Shows the daily reminder choice; DailyOptionListener stages it, then saves it or puts it back.
+     */
+    private void showDailyOptions() {
+        DailyOptionListener listener = new DailyOptionListener();
+        listener.activity = this;
+        new AlertDialog.Builder(this)
+                .setTitle("Daily Reminder")
+                .setSingleChoiceItems(new String[]{"On", "Off"}, isDailyEnabled ? 0 : 1,
+                        (dialog, which) -> listener.onOptionSelected(which))
+                .setPositiveButton("Cancel", (dialog, which) -> listener.onPositiveClick())
+                .setNegativeButton("Save", (dialog, which) -> listener.onNegativeClick())
+                .show();
     }
 
     public void openWebsite() {
@@ -253,8 +272,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // When D is true for the navigation view, f is called on it and nothing else happens.
         // Otherwise the rating-prompt and exit logic below runs.
-        if (mDrawer.D(mNavigationView)) {
-            mDrawer.f(mNavigationView);
+        if (mDrawer.isDrawerOpen(mNavigationView)) {
+            mDrawer.closeDrawer(mNavigationView);
         } else {
             // Once is_rateus_shown is set, back exits directly whenever a details fragment exists.
             if (SharedPref.getInstance(context).getBoolean("is_rateus_shown", false)){
@@ -296,7 +315,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // under.
         if (Constants.mediaPlayer.isPlaying()) {
             Constants.mediaPlayer.stop();
-            detailsFragment.onAudioStopped();
+            detailsFragment.resetPlayer();
         }
         NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
        .getSystemService(NOTIFICATION_SERVICE);
@@ -317,12 +336,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                    Bundle bundle = new Bundle();
                    bundle.putString("name", quranTitle);
                    quranViewFragment = QuranViewFragment.newInstance();
-                   quranViewFragment.K1(bundle);
-                   x()
-                           .m()
-                           .s(R.id.frame, quranViewFragment,detailsTitle)
-                           .g(detailsTitle)
-                           .i();
+                   quranViewFragment.setArguments(bundle);
+                   getSupportFragmentManager()
+                           .beginTransaction()
+                           .replace(R.id.frame, quranViewFragment,detailsTitle)
+                           .addToBackStack(detailsTitle)
+                           .commit();
 
                    // Pause audio that is playing while the Quran pages are shown
                    if (SharedPref.getInstance(context).getBoolean("isPlaying", false)) {
@@ -330,7 +349,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                        // The flags set here record that the pause came from opening the Quran
                        // view.
                        if (Constants.mediaPlayer.isPlaying()) {
-                           detailsFragment.pauseAudio();
+                           detailsFragment.togglePause();
                            SharedPref.getInstance(context).putBoolean("isQuranView", true);
                            SharedPref.getInstance(context).putBoolean("isPlaying", false);
                            SharedPref.getInstance(context).putBoolean("nowpause", true);
@@ -349,13 +368,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 SharedPref.getInstance(context).putBoolean("nowpause", false);
                                 detailsFragment = DetailsFragment.newInstance();
                                 currentFragment = detailsFragment;
-                                x()
-                                        .m()
-                                        .s(R.id.frame, currentFragment,detailsTitle).g(null)
-                                        .i();
-                                x().X0(detailsTitle, 1);
+                                getSupportFragmentManager()
+                                        .beginTransaction()
+                                        .replace(R.id.frame, currentFragment,detailsTitle).addToBackStack(null)
+                                        .commit();
+                                getSupportFragmentManager().popBackStack(detailsTitle, 1);
                             } else {
-                                x().X0(detailsTitle, 1);
+                                getSupportFragmentManager().popBackStack(detailsTitle, 1);
                             }
                             mToolBar.setTitle(quranTitle);
                         } catch (IllegalStateException e) {
@@ -370,6 +389,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.action_settings:
                 // Settings open as a separate activity through BaseActivity's launchActivity.
                 launchActivity(SettingActivity.class);
+                return true;
+            case R.id.action_about:
+                launchActivity(AboutActivity.class);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -88,27 +88,27 @@ public class MediaPlayerService extends Service {
         // The middle icon is ic_play while Constants.isAudioPaused is true, and ic_pause
         // otherwise.
         builder
-                .H(2131558400)
-                .J(new androidx.media.app.NotificationCompat.MediaStyle())
-                .M(1)
-                .a(R.drawable.ic_skip_previous, "previous", buildActionIntent(3))
-                .a(Constants.isAudioPaused ? R.drawable.ic_play :  R.drawable.ic_pause, "pause"
+                .setSmallIcon(2131558400)
+                .setStyle(new androidx.media.app.NotificationCompat.MediaStyle())
+                .setVisibility(1)
+                .addAction(R.drawable.ic_skip_previous, "previous", buildActionIntent(3))
+                .addAction(Constants.flagE ? R.drawable.ic_play :  R.drawable.ic_pause, "pause"
                         , buildActionIntent(1))
-                .a(R.drawable.ic_skip_next, "next", buildActionIntent(2))
-                .G(false)
-                .r("Surah Yaseen")
-                .H(R.drawable.ic_surahiconpng)
-                .N(0)
-                .D(true)
-                .m(false)
-                .q(contentPendingIntent);
+                .addAction(R.drawable.ic_skip_next, "next", buildActionIntent(2))
+                .setShowWhen(false)
+                .setContentTitle("Surah Yaseen")
+                .setSmallIcon(R.drawable.ic_surahiconpng)
+                .setWhen(0)
+                .setOngoing(true)
+                .setAutoCancel(false)
+                .setContentIntent(contentPendingIntent);
 
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotificationManager != null) {
             // Posting again with id 1211 replaces the previous notification rather than adding a
             // new one.
-            mNotificationManager.notify(1211, builder.b());
+            mNotificationManager.notify(1211, builder.build());
         }
     }
 
@@ -185,9 +185,9 @@ public class MediaPlayerService extends Service {
                 @Override
                 public void onPause() {
                     super.onPause();
-                    Constants.pausedFromNotification = true;
+                    Constants.flagD = true;
                     MainActivity.instance.pausePlayback();
-                    if (Constants.isAudioPaused == false) {
+                    if (Constants.flagE == false) {
                         showNotification();
                     } else {
                         showNotification();

@@ -50,7 +50,7 @@ public class QuranViewFragment extends BaseFragment {
   protected void initViews(Bundle savedInstance) {
 
     // The context comes from n() and is later passed to the adapter.
-    context = n();
+    context = getContext();
 
     pageUrls.add("https://sites.google.com/site/quranimages/quransurahs/page445.png?attredirects=0&d=1");
     pageUrls.add("https://sites.google.com/site/quranimages/quransurahs/page444.png?attredirects=0&d=1");

@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         context = this;
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
-            G().v(null);
+            getSupportActionBar().setTitle(null);
             mToolbar.setTitle("Settings");
             mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_ios_black_24dp);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

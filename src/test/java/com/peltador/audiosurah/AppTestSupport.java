@@ -1,0 +1,92 @@
+package com.peltador.audiosurah;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltador.sharedPreference.SharedPref;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+/**
+ * Puts the app's static state back before each test, lets the host play the two recordings
+ * (their lengths are the last entries of the timing tables), and opens the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    @Before
+    public void resetAppState() {
+        SharedPref.instance = null;
+        MainActivity.instance = null;
+        Constants.mediaPlayer = null;
+        Constants.handler = null;
+        Constants.runnable = null;
+        Constants.intent = null;
+        Constants.versionO = 1;
+        Constants.timestampP = 0;
+        Constants.counterH = 0;
+        Constants.surahCount = 36;
+        Constants.pendingSelectFlagK = false;
+        Constants.pendingSelectFlagL = false;
+        Constants.ignoreQariSelection = false;
+        Constants.flagD = false;
+        Constants.flagE = false;
+        Constants.flagF = false;
+        registerRecording(R.raw.alafasy, 253000);
+        registerRecording(R.raw.alafasy_hindi, 337000);
+    }
+
+    private static void registerRecording(int rawId, int durationMs) {
+        ShadowMediaPlayer.addMediaInfo(
+                DataSource.toDataSource("android.resource://com.peltador.audiosurah/" + rawId),
+                new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    static ActivityController<MainActivity> openMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    static DetailsFragment details(MainActivity activity) {
+        return (DetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    static RecyclerView verses(MainActivity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The row that DetailsAdapter highlights, or -1. */
+    static int highlightedRow() {
+        for (int row = 0; row < Constants.selectionFlags.length; row++) {
+            if (Constants.selectionFlags[row] == 1) {
+                return row;
+            }
+        }
+        return -1;
+    }
+
+    static void click(MainActivity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        idle();
+    }
+}
