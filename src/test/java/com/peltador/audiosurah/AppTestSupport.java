@@ -2,6 +2,7 @@ package com.peltador.audiosurah;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,6 +29,9 @@ public abstract class AppTestSupport {
 
     @Before
     public void resetAppState() {
+        // The host moves its clock by a whole frame each time a layout is asked for, which a device
+        // does not; the verse timer is posted after such layouts, so keep that step small.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         SharedPref.instance = null;
         MainActivity.instance = null;
         Constants.mediaPlayer = null;
@@ -71,8 +76,30 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the clock run in small steps, as it does on a device. */
     static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step; millis > 0; millis -= step) {
+            step = Math.min(millis, 50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
+    }
+
+    /**
+     * Runs the clock in 10 ms steps until the highlight leaves its row, and returns how far the
+     * recording had played just before the step in which it did.
+     */
+    static int positionAtNextRow() {
+        MediaPlayer player = Constants.mediaPlayer;
+        int row = highlightedRow();
+        int position = player.getCurrentPosition();
+        for (int waited = 0; waited < 10000; waited += 10) {
+            advance(10);
+            if (highlightedRow() != row) {
+                break;
+            }
+            position = player.getCurrentPosition();
+        }
+        return position;
     }
 
     /** The row that DetailsAdapter highlights, or -1. */
