@@ -59,7 +59,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DataView
             notifyDataSetChanged();
             return;
         }
-        // A set pendingSelect is cleared by this call, so it affects only one selection.
+        // A set pendingSelectFlagK is cleared by this call, so it affects only one selection.
         if (Constants.pendingSelectFlagK)
         {
             Arrays.fill(Constants.selectionFlags, 0);
@@ -68,7 +68,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DataView
             Constants.pendingSelectFlagK = false;
             return;
         }
-        // pendingSelectAlt is checked only when pendingSelect was not set, so at most one of the
+        // pendingSelectFlagL is checked only when pendingSelectFlagK was not set, so at most one of the
         // two flags is cleared per call.
         if (Constants.pendingSelectFlagL)
         {

@@ -79,7 +79,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onResume() {
-        // flagB requests a reload on resume: timestamps are reparsed, and a player that is neither
+        // ignoreQariSelection requests a reload on resume: timestamps are reparsed, and a player that is neither
         // playing nor paused gets a fresh MediaPlayer, while any other state is stopped and reset.
         if (Constants.ignoreQariSelection) {
             loadTimestamps(Constants.surahCount);

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Stores the task's result only when g() is true. Otherwise reviewInfo stays null and
+     * Stores the task's result only when isSuccessful() is true. Otherwise reviewInfo stays null and
      * requestReview does nothing.
      */
     private void handleReviewInfo(Task<ReviewInfo> task) {
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
 
-        // When D is true for the navigation view, f is called on it and nothing else happens.
+        // When isDrawerOpen is true for the navigation view, closeDrawer is called on it and nothing else happens.
         // Otherwise the rating-prompt and exit logic below runs.
         if (mDrawer.isDrawerOpen(mNavigationView)) {
             mDrawer.closeDrawer(mNavigationView);
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                    }
                 } else {
                     // Closing restores the icon. When the tracked fragment is the Quran view, it
-                    // also clears nowpause and puts a fresh DetailsFragment back. X0 is then
+                    // also clears nowpause and puts a fresh DetailsFragment back. popBackStack is then
                     // called with detailsTitle in either branch.
                     isQuranViewOpen = false;
                     optionsMenu.getItem(0).setIcon(R.drawable.ic_menu_quran_details);

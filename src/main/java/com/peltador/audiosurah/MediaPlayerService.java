@@ -4,7 +4,7 @@
  * sets up a MediaSession and controller, handleIntent turns the action into a transport-control
  * call, and the session callback forwards it to MainActivity.instance and reposts the
  * notification. The notification uses id 1211, which MainActivity cancels on destroy, and its
- * play/pause icon follows Constants.isAudioPaused.
+ * play/pause icon follows Constants.flagE.
  */
 package com.peltador.audiosurah;
 
@@ -85,7 +85,7 @@ public class MediaPlayerService extends Service {
                 ,"ac_channel");
 
         // buildActionIntent supplies the intents for previous (3), play/pause (1) and next (2).
-        // The middle icon is ic_play while Constants.isAudioPaused is true, and ic_pause
+        // The middle icon is ic_play while Constants.flagE is true, and ic_pause
         // otherwise.
         builder
                 .setSmallIcon(2131558400)
@@ -168,8 +168,8 @@ public class MediaPlayerService extends Service {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Next and previous go straight to MainActivity.instance, which must be non-null.
-            // Pause first sets Constants.pausedFromNotification, then delegates, then reposts the
-            // notification so the icon follows Constants.isAudioPaused.
+            // Pause first sets Constants.flagD, then delegates, then reposts the
+            // notification so the icon follows Constants.flagE.
             mSession.setCallback(new MediaSession.Callback() {
                 @Override
                 public void onPlay() {
