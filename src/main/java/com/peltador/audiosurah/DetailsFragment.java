@@ -350,7 +350,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
 
             if (!Constants.flagD) {
-                Intent serviceIntent = Constants.intent;
+                getContext().startService(Constants.intent);
             }
 
         } else if (SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
@@ -607,6 +607,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         Constants.handler = null;
         Constants.runnable = null;
         Constants.versionO = 1;
+        Constants.flagE = false;
     }
 
     public void initData() {

@@ -141,6 +141,22 @@ public class DetailsFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void goToAfterAPauseAndAStopKeepsTheHighlightMoving() {
+        play();
+        click(main, R.id.btnPause);
+        click(main, R.id.btnj2s);
+        click(main, R.id.btnPlay);
+        click(main, R.id.btnGoTo);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ayaNumber)).setText("10");
+        dialog.findViewById(R.id.btnGo).performClick();
+        idle();
+        assertEquals(10, highlightedRow());
+        assertEquals(34000, positionAtNextRow(), TOLERANCE);
+        assertEquals(11, highlightedRow());
+    }
+
+    @Test
     public void stopClearsTheHighlightAndPutsTheCursorBack() {
         play();
         Intent service = shadowOf(main).getNextStartedService();

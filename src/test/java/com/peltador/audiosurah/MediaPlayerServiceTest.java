@@ -84,6 +84,16 @@ public class MediaPlayerServiceTest extends AppTestSupport {
     }
 
     @Test
+    public void onScreenPauseTurnsTheNotificationIconToPlay() {
+        playFromTheScreen();
+        click(main, R.id.btnPause);
+        Intent told = shadowOf(main).getNextStartedService();
+        assertEquals("action_play", told.getAction());
+        deliver(told);
+        assertEquals(R.drawable.ic_play, shown().actions[1].getIcon().getResId());
+    }
+
+    @Test
     public void nextAndPreviousButtonsMoveTheHighlight() {
         playFromTheScreen();
         press(2);
