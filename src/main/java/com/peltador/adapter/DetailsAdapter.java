@@ -110,8 +110,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DataView
         holder.englishText.setTypeface(font);
 
         holder.arabicText.setText(titles.get(position));
-        // Each text section is controlled by its own preference and defaults to shown when the key
-        // has never been written.
+        // Each text section is controlled by its own preference, the translations also by
+        // "translations", and defaults to shown when the key has never been written.
         if (SharedPref.getInstance(ctx).getBoolean("transletration", true)) {
             holder.transliterationText.setVisibility(View.VISIBLE);
             holder.transliterationText.setText(transliterations.get(position));
@@ -119,14 +119,14 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DataView
             holder.transliterationText.setVisibility(View.GONE);
         }
 
-        if(SharedPref.getInstance(ctx).getBoolean("engtranslation", true)) {
+        if(SharedPref.getInstance(ctx).getBoolean("translations", true) && SharedPref.getInstance(ctx).getBoolean("engtranslation", true)) {
             holder.englishText.setVisibility(View.VISIBLE);
             holder.englishText.setText(englishTranslations.get(position));
         } else {
             holder.englishText.setVisibility(View.GONE);
         }
 
-        if(SharedPref.getInstance(ctx).getBoolean("urdutranslation", true)) {
+        if(SharedPref.getInstance(ctx).getBoolean("translations", true) && SharedPref.getInstance(ctx).getBoolean("urdutranslation", true)) {
             holder.urduText.setVisibility(View.VISIBLE);
             holder.urduText.setText(urduTranslations.get(position));
         } else {

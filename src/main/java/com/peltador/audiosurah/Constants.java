@@ -110,9 +110,7 @@ public class Constants {
         );
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // Repeats every 7 days (7 × 86,400,000 ms = 604,800,000 ms), not daily, despite the
-        // caller's name.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     public static Calendar getAlarmTime(int hour, int minute, int amPm) {

@@ -242,7 +242,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
      * English.
      */
     public void restoreSettings() {
-        if (SharedPref.getInstance(context).getBoolean("switch-state", true)) {
+        if (SharedPref.getInstance(context).getBoolean("is_daily", true)) {
             dailyNotification.setChecked(true);
         } else {
             dailyNotification.setChecked(false);

@@ -86,6 +86,10 @@ public class DetailsFragmentTest extends AppTestSupport {
         assertEquals(View.GONE, first.findViewById(R.id.transliterationText).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.englishText).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.urduText).getVisibility());
+
+        prefs.putBoolean("translations", false);
+        verses(main).getAdapter().notifyDataSetChanged();
+        assertEquals(View.GONE, row(1).findViewById(R.id.urduText).getVisibility());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class SettingActivityTest extends AppTestSupport {
     public void loadsTheSavedSettings() {
         prefs.putBoolean("transletration", false);
         prefs.putBoolean("translations", false);
-        prefs.putBoolean("switch-state", false);
+        prefs.putBoolean("is_daily", false);
         prefs.putInt("position", 1);
         SettingActivity settings = openSettings();
         assertFalse(settings.transletrationBtn.isChecked());
@@ -95,6 +95,6 @@ public class SettingActivityTest extends AppTestSupport {
 
         settings.dailyNotification.setChecked(true);
         assertTrue(prefs.getBoolean("is_daily", false));
-        assertEquals(AlarmManager.INTERVAL_DAY * 7, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
+        assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
     }
 }
