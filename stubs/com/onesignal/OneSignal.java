@@ -21,12 +21,12 @@ public class OneSignal {
     }
 
     /** Takes the application's context. */
-    public static void P0(Context context) {
+    public static void initWithContext(Context context) {
         appContext = context.getApplicationContext();
     }
 
     /** Takes the app id. */
-    public static void M1(String id) {
+    public static void setAppId(String id) {
         appId = id;
     }
 }

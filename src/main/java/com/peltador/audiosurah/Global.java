@@ -15,9 +15,9 @@ public class Global extends Application {
         // rely on it being loaded.
         Constants.textT = FileIOUtils.readFile(getApplicationContext());
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
-        OneSignal.P0(this);
+        OneSignal.initWithContext(this);
         // Initialized after setting log levels so init messages follow the verbose logcat setting.
-        OneSignal.M1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
     }
 
 }

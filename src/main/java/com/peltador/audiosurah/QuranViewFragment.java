@@ -49,7 +49,7 @@ public class QuranViewFragment extends BaseFragment {
   @Override
   protected void initViews(Bundle savedInstance) {
 
-    // The context comes from n() and is later passed to the adapter.
+    // The context comes from getContext() and is later passed to the adapter.
     context = getContext();
 
     pageUrls.add("https://sites.google.com/site/quranimages/quransurahs/page445.png?attredirects=0&d=1");
