@@ -147,7 +147,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
     public void createMediaPlayer() {
         // Must pick the same variant as loadTimestamps, otherwise the seek offsets point into the
-        // wrong recording.
+        // wrong recording. A player left from before is released first.
+        if (Constants.mediaPlayer != null) {
+            Constants.mediaPlayer.release();
+        }
         if (SharedPref.getInstance(getContext()).getInt("position", 0) == 0) {
             Constants.mediaPlayer = MediaPlayer.create(getContext(), R.raw.alafasy);
         } else {
@@ -272,7 +275,9 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void nextAya() {
-        if (Constants.mediaPlayer != null) {
+        // Also reached from the media notification: nothing moves while the Quran pages have
+        // replaced this fragment's views.
+        if (Constants.mediaPlayer != null && getView() != null) {
             int size = arabicVerses.size();
             int current = Constants.versionO;
             // Reaching the end with flagF set moves on to the next surah, and without it playback
@@ -353,7 +358,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                 getContext().startService(Constants.intent);
             }
 
-        } else if (SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
+        } else if (SharedPref.getInstance(getContext()).getBoolean("ispause", false) && getView() != null) {
             pauseBtn.setImageResource(R.drawable.ic_pause);
             SharedPref.getInstance(getContext()).putBoolean("isPlaying", true);
             SharedPref.getInstance(getContext()).putBoolean("ispause", false);
@@ -461,10 +466,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void previousAya() {
-        if (Constants.mediaPlayer != null) {
+        if (Constants.mediaPlayer != null && getView() != null) {
             int current = Constants.versionO;
             // At the first aya (or below), the cursor does not move: it restarts aya 1 and reposts
-            // the full interval.
+            // the full interval, or while paused leaves that to the resume, as below.
             if (current == 1 || current <= 0) {
                 nextTimestamp = Long.parseLong(timestamps.get(current + 1));
 
@@ -478,6 +483,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                 Constants.handler.removeCallbacks(Constants.runnable);
 
                 Constants.timestampP = nextTimestamp - currentTimestamp;
+                if (SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
+                    Constants.pendingSelectFlagL = true;
+                    return;
+                }
             } else {
 
 

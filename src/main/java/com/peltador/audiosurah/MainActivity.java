@@ -178,7 +178,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         // Every selection, including the three above and any other item, builds a fresh
-        // DetailsFragment and shows it in R.id.frame under the tag detailsTitle.
+        // DetailsFragment and shows it in R.id.frame under the tag detailsTitle. It closes the
+        // Quran pages and keeps no pause that they made, whose timer belongs to the old fragment.
+        SharedPref.getInstance(context).putBoolean("nowpause", false);
+        isQuranViewOpen = false;
+        invalidateOptionsMenu();
         quranTitle = "Surah-Yaseen";
         detailsTitle = "Surah-Yaseen";
         detailsFragment = DetailsFragment.newInstance();

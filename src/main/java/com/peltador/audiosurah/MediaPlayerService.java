@@ -240,7 +240,7 @@ public class MediaPlayerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Session setup runs before the intent is dispatched, because handleIntent calls through
         // mMediaController.
-        if (sessionManager == null) {
+        if (mSession == null) {
             initMediaSession();
         }
         handleIntent(intent);
@@ -253,6 +253,13 @@ public class MediaPlayerService extends Service {
         // Releases the session created in initMediaSession.
         mSession.release();
         return super.onUnbind(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The service is only started, so the session is released when it stops.
+        mSession.release();
+        super.onDestroy();
     }
 
 }

@@ -145,6 +145,21 @@ public class DetailsFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void previousWhilePausedOnTheFirstAyaWaitsForTheResume() {
+        play();
+        advance(1000);
+        click(main, R.id.btnPause);
+        click(main, R.id.btnPrevious);
+        advance(10000);
+        assertEquals(0, highlightedRow());
+
+        click(main, R.id.btnPause);
+        assertEquals(4000, positionAtNextRow(), TOLERANCE);
+        assertEquals(7000, positionAtNextRow(), TOLERANCE);
+        assertEquals(2, highlightedRow());
+    }
+
+    @Test
     public void goToAfterAPauseAndAStopKeepsTheHighlightMoving() {
         play();
         click(main, R.id.btnPause);

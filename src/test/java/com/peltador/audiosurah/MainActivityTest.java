@@ -137,6 +137,10 @@ public class MainActivityTest extends AppTestSupport {
             idle();
         }
         assertEquals(View.GONE, loader.getVisibility());
+        main.pausePlayback(); // the media notification's buttons, while the pages show
+        main.skipToNext();
+        main.skipToPrevious();
+        assertFalse(Constants.mediaPlayer.isPlaying());
 
         shadowOf(main).clickMenuItem(R.id.action_switch);
         idle();
@@ -144,6 +148,28 @@ public class MainActivityTest extends AppTestSupport {
         assertEquals(84, verses(main).getAdapter().getItemCount());
         click(main, R.id.btnPause);
         assertTrue(Constants.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aDrawerItemOverTheQuranPagesGivesAFreshListThatPlays() {
+        offline();
+        main = openMain().get();
+        click(main, R.id.btnPlay);
+        shadowOf(main).clickMenuItem(R.id.action_switch);
+        idle();
+        drawerItem(R.id.menu_share);
+        assertEquals(View.VISIBLE, details(main).playBtn.getVisibility());
+
+        click(main, R.id.btnPlay);
+        shadowOf(main).clickMenuItem(R.id.action_switch);
+        idle();
+        assertNotNull(main.findViewById(R.id.viewPager));
+        shadowOf(main).clickMenuItem(R.id.action_switch);
+        idle();
+        main.pausePlayback();
+        assertTrue(Constants.mediaPlayer.isPlaying());
+        main.skipToNext();
+        assertEquals(1, highlightedRow());
     }
 
     @Test

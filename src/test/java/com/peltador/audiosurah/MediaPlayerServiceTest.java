@@ -3,6 +3,7 @@ package com.peltador.audiosurah;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.session.MediaController;
+import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager.RemoteUserInfo;
 import android.media.session.PlaybackState;
 
@@ -96,10 +98,12 @@ public class MediaPlayerServiceTest extends AppTestSupport {
     @Test
     public void nextAndPreviousButtonsMoveTheHighlight() {
         playFromTheScreen();
+        MediaSession session = service.mSession;
         press(2);
         press(2);
         assertEquals(2, highlightedRow());
         press(0);
         assertEquals(1, highlightedRow());
+        assertSame(session, service.mSession);
     }
 }
