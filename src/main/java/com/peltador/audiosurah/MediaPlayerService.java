@@ -25,12 +25,10 @@ import android.os.IBinder;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
-import androidx.media.MediaSessionManager;
 
 public class MediaPlayerService extends Service {
     private MediaController mMediaController;
     MediaSession mSession;
-    private MediaSessionManager sessionManager;
     Context context = MediaPlayerService.this;
 
     /**
