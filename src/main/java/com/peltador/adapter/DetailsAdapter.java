@@ -59,23 +59,23 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DataView
             notifyDataSetChanged();
             return;
         }
-        // A set pendingSelectFlagK is cleared by this call, so it affects only one selection.
-        if (Constants.pendingSelectFlagK)
+        // A set skippedNext is cleared by this call, so it affects only one selection.
+        if (Constants.skippedNext)
         {
             Arrays.fill(Constants.selectionFlags, 0);
             Constants.selectionFlags[p] = 1;
             notifyDataSetChanged();
-            Constants.pendingSelectFlagK = false;
+            Constants.skippedNext = false;
             return;
         }
-        // pendingSelectFlagL is checked only when pendingSelectFlagK was not set, so at most one of the
+        // skippedPrevious is checked only when skippedNext was not set, so at most one of the
         // two flags is cleared per call.
-        if (Constants.pendingSelectFlagL)
+        if (Constants.skippedPrevious)
         {
             Arrays.fill(Constants.selectionFlags, 0);
             Constants.selectionFlags[p] = 1;
             notifyDataSetChanged();
-            Constants.pendingSelectFlagL = false;
+            Constants.skippedPrevious = false;
             return;
         }
         Arrays.fill(Constants.selectionFlags, 0);

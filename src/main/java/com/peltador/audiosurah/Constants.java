@@ -26,25 +26,25 @@ public class Constants {
     /**
      * Consumed and cleared by DetailsAdapter.selectItem.
      */
-    public static boolean pendingSelectFlagK = false;
-    public static boolean pendingSelectFlagL = false;
+    public static boolean skippedNext = false;
+    public static boolean skippedPrevious = false;
     public static boolean ignoreQariSelection = false;
-    public static boolean flagD = false;
-    public static boolean flagE = false;
-    public static boolean flagF = false;
-    public static int counterH = 0;
+    public static boolean pauseFromNotification = false;
+    public static boolean playbackPaused = false;
+    public static boolean autoNextSurah = false;
+    public static int nextSurahCount = 0;
     public static Intent intent;
     public static Handler handler;
     public static Runnable runnable;
-    public static int surahCount = 36;
+    public static int surahNumber = 36;
     public static int navItemIndex = 0;
     /**
      * Shared row-highlight state; it must be allocated, with one entry per row, before any
      * DetailsAdapter binds.
      */
     public static int[] selectionFlags;
-    public static int versionO = 1;
-    public static long timestampP;
+    public static int currentAya = 1;
+    public static long ayaInterval;
     public static String appTitle = "Surah Yaseen";
     public static MediaPlayer mediaPlayer;
     public static String shareText = "Surah Yaseen\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.peltador.audiosurah";

@@ -56,7 +56,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     @BindView(2131231134)
     ImageButton stopBtn;
     /**
-     * Constants.versionO is a 1-based aya cursor, and timestamps.get(n) is the start offset in
+     * Constants.currentAya is a 1-based aya cursor, and timestamps.get(n) is the start offset in
      * milliseconds of aya n, so the delay for aya n is get(n + 1) - get(n).
      */
     private long currentTimestamp, nextTimestamp, remainingTime = 0;
@@ -82,7 +82,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         // ignoreQariSelection requests a reload on resume: timestamps are reparsed, and a player that is neither
         // playing nor paused gets a fresh MediaPlayer, while any other state is stopped and reset.
         if (Constants.ignoreQariSelection) {
-            loadTimestamps(Constants.surahCount);
+            loadTimestamps(Constants.surahNumber);
             if (!Constants.mediaPlayer.isPlaying() && !SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
                 createMediaPlayer();
             } else {
@@ -169,7 +169,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
             startPlayback();
         } else if (id != R.id.btnj2s) {
             if (id == R.id.btnPause) {
-                Constants.flagD = false;
+                Constants.pauseFromNotification = false;
                 togglePause();
             } else if (id != R.id.btnPrevious) {
                 if (id == R.id.btnNext) {
@@ -212,26 +212,26 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                             // First seeks to the start of the entered aya + 1, then advances the
                             // cursor one step so the runnable's next delay covers the aya now
                             // playing.
-                            Constants.versionO = Integer.parseInt(ayaNo);
-                            nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO + 1));
+                            Constants.currentAya = Integer.parseInt(ayaNo);
+                            nextTimestamp = Long.parseLong(timestamps.get(Constants.currentAya + 1));
 
                             Constants.mediaPlayer.seekTo((int) nextTimestamp);
-                            adapter.selectItem(Constants.versionO);
-                            recyclerView.scrollToPosition(Constants.versionO);
+                            adapter.selectItem(Constants.currentAya);
+                            recyclerView.scrollToPosition(Constants.currentAya);
 
                             Constants.handler.removeCallbacks(Constants.runnable);
-                            ++Constants.versionO;
-                            nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO + 1));
-                            currentTimestamp = Long.parseLong(timestamps.get(Constants.versionO));
+                            ++Constants.currentAya;
+                            nextTimestamp = Long.parseLong(timestamps.get(Constants.currentAya + 1));
+                            currentTimestamp = Long.parseLong(timestamps.get(Constants.currentAya));
 
-                            Constants.timestampP = nextTimestamp - currentTimestamp;
-                            // While paused (flagE), no callback is posted; flagE is cleared so the
-                            // resume path in togglePause reposts the full timestampP instead of a
-                            // stale remainingTime.
-                            if (!Constants.flagE) {
-                                Constants.handler.postDelayed(Constants.runnable, Constants.timestampP);
+                            Constants.ayaInterval = nextTimestamp - currentTimestamp;
+                            // While paused, no callback is posted; playbackPaused is cleared so
+                            // the resume path in togglePause reposts the full ayaInterval instead
+                            // of a stale remainingTime.
+                            if (!Constants.playbackPaused) {
+                                Constants.handler.postDelayed(Constants.runnable, Constants.ayaInterval);
                             } else {
-                                Constants.flagE = false;
+                                Constants.playbackPaused = false;
                             }
                             gotoDialog.dismiss();
                         } else {
@@ -279,29 +279,29 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         // replaced this fragment's views.
         if (Constants.mediaPlayer != null && getView() != null) {
             int size = arabicVerses.size();
-            int current = Constants.versionO;
-            // Reaching the end with flagF set moves on to the next surah, and without it playback
-            // stops; unlike the runnable, this path has no counterH limit.
+            int current = Constants.currentAya;
+            // Reaching the end with autoNextSurah set moves on to the next surah, and without it
+            // playback stops; unlike the runnable, this path has no nextSurahCount limit.
             if (size == current) {
-                if (!Constants.flagF) {
+                if (!Constants.autoNextSurah) {
                     showStoppedState();
                     Constants.stopPlayback();
                     resetPlayer();
                 } else {
                     Constants.stopPlayback();
                     resetPlayer();
-                    Constants.surahCount++;
-                    Constants.counterH = Constants.counterH + 1;
+                    Constants.surahNumber++;
+                    Constants.nextSurahCount = Constants.nextSurahCount + 1;
 
                     initData(); //change surah
                     startPlayback(); // start playback of next surah
                 }
             } else {
-                Constants.versionO = current + 1;
+                Constants.currentAya = current + 1;
 
-                // pendingSelectFlagK tells togglePause to repost a full timestampP on resume,
+                // skippedNext tells togglePause to repost a full ayaInterval on resume,
                 // since a skip invalidates remainingTime.
-                Constants.pendingSelectFlagK = true;
+                Constants.skippedNext = true;
                 convert_to_next();
             }
 
@@ -311,27 +311,27 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
     private void convert_to_next() {
 
-        Constants.pendingSelectFlagL = false;
+        Constants.skippedPrevious = false;
         Constants.handler.removeCallbacks(Constants.runnable);
 
-        // The seek goes to timestamps[versionO] while the highlight is at versionO - 1; the
+        // The seek goes to timestamps[currentAya] while the highlight is at currentAya - 1; the
         // adapter is 0-based and the timestamps are 1-based.
-        nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO));
+        nextTimestamp = Long.parseLong(timestamps.get(Constants.currentAya));
 
-        adapter.selectItem(Constants.versionO - 1);
-        recyclerView.scrollToPosition(Constants.versionO);
+        adapter.selectItem(Constants.currentAya - 1);
+        recyclerView.scrollToPosition(Constants.currentAya);
 
         Constants.mediaPlayer.seekTo((int) nextTimestamp);
-        nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO + 1));
-        currentTimestamp = Long.parseLong(timestamps.get(Constants.versionO));
-        Constants.timestampP = nextTimestamp - currentTimestamp;
+        nextTimestamp = Long.parseLong(timestamps.get(Constants.currentAya + 1));
+        currentTimestamp = Long.parseLong(timestamps.get(Constants.currentAya));
+        Constants.ayaInterval = nextTimestamp - currentTimestamp;
 
-        // While paused, only the cursor and seek move; the callback is deferred and K marks that a
-        // full interval is owed on resume.
+        // While paused, only the cursor and seek move; the callback is deferred and skippedNext
+        // marks that a full interval is owed on resume.
         if (!SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
-            Constants.handler.postDelayed(Constants.runnable, Constants.timestampP);
+            Constants.handler.postDelayed(Constants.runnable, Constants.ayaInterval);
         } else {
-            Constants.pendingSelectFlagK = true;
+            Constants.skippedNext = true;
         }
     }
 
@@ -341,20 +341,20 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
             Constants.mediaPlayer.pause();
             pauseBtn.setImageResource(R.drawable.ic_play);
             SharedPref.getInstance(getContext()).putBoolean("ispause", true);
-            Constants.flagE = true;
+            Constants.playbackPaused = true;
             SharedPref.getInstance(getContext()).putBoolean("isPlaying", false);
             SharedPref.getInstance(getContext()).putBoolean("nowpause", false);
             Constants.handler.removeCallbacks(Constants.runnable);
-            // remainingTime is the rest of the current aya interval. Example: timestampP 8000,
+            // remainingTime is the rest of the current aya interval. Example: ayaInterval 8000,
             // position 12000, aya start 7000, so 8000 - 5000 = 3000 ms left. abs guards against a
             // negative result after a seek past the end of the aya.
-            long seekMilliSeconds = Constants.mediaPlayer.getCurrentPosition() - Long.parseLong(timestamps.get(Constants.versionO));
+            long seekMilliSeconds = Constants.mediaPlayer.getCurrentPosition() - Long.parseLong(timestamps.get(Constants.currentAya));
 
-            remainingTime = Constants.timestampP - seekMilliSeconds;
+            remainingTime = Constants.ayaInterval - seekMilliSeconds;
             remainingTime = Math.abs(remainingTime);
 
 
-            if (!Constants.flagD) {
+            if (!Constants.pauseFromNotification) {
                 getContext().startService(Constants.intent);
             }
 
@@ -364,21 +364,21 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
             SharedPref.getInstance(getContext()).putBoolean("ispause", false);
             Constants.mediaPlayer.start();
 
-            // After a skip (K or L) or a resume without a pause flag, the full interval is posted;
-            // otherwise only the time left at pause.
-            if (Constants.pendingSelectFlagK || Constants.pendingSelectFlagL || !Constants.flagE) {
-                Constants.handler.postDelayed(Constants.runnable, Constants.timestampP);
-                Constants.pendingSelectFlagK = false;
-                Constants.pendingSelectFlagL = false;
+            // After a skip (skippedNext or skippedPrevious) or a resume without a pause flag, the
+            // full interval is posted; otherwise only the time left at pause.
+            if (Constants.skippedNext || Constants.skippedPrevious || !Constants.playbackPaused) {
+                Constants.handler.postDelayed(Constants.runnable, Constants.ayaInterval);
+                Constants.skippedNext = false;
+                Constants.skippedPrevious = false;
             } else {
                 Constants.handler.postDelayed(Constants.runnable, remainingTime);
             }
 
-            Constants.flagE = false;
+            Constants.playbackPaused = false;
 
-            if (!Constants.flagD) {
-                // flagD is cleared by the on-screen pause button, so a resume from the fragment
-                // restarts the media service.
+            if (!Constants.pauseFromNotification) {
+                // pauseFromNotification is cleared by the on-screen pause button, so a resume from
+                // the fragment restarts the media service.
                 Constants.intent = new Intent(getContext(), MediaPlayerService.class);
                 Constants.intent.setAction("action_play");
 
@@ -413,20 +413,20 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                 }
                 // The post-increment advances the cursor even when returning, so the cursor can
                 // end past timestamps.size().
-                if (Constants.versionO++ >= timestamps.size()) {
+                if (Constants.currentAya++ >= timestamps.size()) {
                     return;
                 }
-                if (arabicVerses.size() == Constants.versionO - 1) {
+                if (arabicVerses.size() == Constants.currentAya - 1) {
 
-                    // Auto-advance to the next surah stops after counterH reaches 19, which caps
+                    // Auto-advance to the next surah stops after nextSurahCount reaches 19, which caps
                     // chained surahs.
-                    if (Constants.flagF && Constants.counterH < 19) {
+                    if (Constants.autoNextSurah && Constants.nextSurahCount < 19) {
 
                         Constants.stopPlayback();
                         resetPlayer();
 
-                        Constants.surahCount++;
-                        Constants.counterH = Constants.counterH + 1;
+                        Constants.surahNumber++;
+                        Constants.nextSurahCount = Constants.nextSurahCount + 1;
 
                         initData(); //change surah
                         startPlayback(); // start playback of next surah
@@ -436,87 +436,87 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                     }
 
                 } else {
-                    nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO + 1));
-                    currentTimestamp = Long.parseLong(timestamps.get(Constants.versionO));
-                    Constants.timestampP = nextTimestamp - currentTimestamp;
-                    adapter.selectItem(Constants.versionO - 1);
+                    nextTimestamp = Long.parseLong(timestamps.get(Constants.currentAya + 1));
+                    currentTimestamp = Long.parseLong(timestamps.get(Constants.currentAya));
+                    Constants.ayaInterval = nextTimestamp - currentTimestamp;
+                    adapter.selectItem(Constants.currentAya - 1);
 
                     adapter.notifyDataSetChanged();
 
-                    recyclerView.scrollToPosition(Constants.versionO - 1);
+                    recyclerView.scrollToPosition(Constants.currentAya - 1);
 
                     // Aya 1 waits for get(2) as an absolute offset, not as a difference, since
                     // playback begins at 0.
-                    if (Constants.versionO == 1) {
-                        Constants.timestampP = Long.parseLong(timestamps.get(2));
+                    if (Constants.currentAya == 1) {
+                        Constants.ayaInterval = Long.parseLong(timestamps.get(2));
                         Constants.handler.postDelayed(this, Long.parseLong(timestamps.get(2)));
                     } else {
-                        Constants.handler.postDelayed(Constants.runnable, Constants.timestampP);
+                        Constants.handler.postDelayed(Constants.runnable, Constants.ayaInterval);
                     }
                 }
             }
         };
 
-        if (Constants.versionO == 1) {
-            Constants.timestampP = Long.parseLong(timestamps.get(2));
+        if (Constants.currentAya == 1) {
+            Constants.ayaInterval = Long.parseLong(timestamps.get(2));
             Constants.handler.postDelayed(Constants.runnable, Long.parseLong(timestamps.get(2)));
         } else {
-            Constants.handler.postDelayed(Constants.runnable, Constants.timestampP);
+            Constants.handler.postDelayed(Constants.runnable, Constants.ayaInterval);
         }
     }
 
     public void previousAya() {
         if (Constants.mediaPlayer != null && getView() != null) {
-            int current = Constants.versionO;
+            int current = Constants.currentAya;
             // At the first aya (or below), the cursor does not move: it restarts aya 1 and reposts
             // the full interval, or while paused leaves that to the resume, as below.
             if (current == 1 || current <= 0) {
                 nextTimestamp = Long.parseLong(timestamps.get(current + 1));
 
-                currentTimestamp = Long.parseLong(timestamps.get(Constants.versionO));
+                currentTimestamp = Long.parseLong(timestamps.get(Constants.currentAya));
 
                 Constants.mediaPlayer.seekTo((int) currentTimestamp);
                 adapter.selectItem(0);
-                recyclerView.scrollToPosition(Constants.versionO);
+                recyclerView.scrollToPosition(Constants.currentAya);
 
 
                 Constants.handler.removeCallbacks(Constants.runnable);
 
-                Constants.timestampP = nextTimestamp - currentTimestamp;
+                Constants.ayaInterval = nextTimestamp - currentTimestamp;
                 if (SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
-                    Constants.pendingSelectFlagL = true;
+                    Constants.skippedPrevious = true;
                     return;
                 }
             } else {
 
 
-                Constants.pendingSelectFlagL = true;
-                Constants.pendingSelectFlagK = false;
+                Constants.skippedPrevious = true;
+                Constants.skippedNext = false;
 
-                Constants.versionO--;
+                Constants.currentAya--;
 
-                nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO));
+                nextTimestamp = Long.parseLong(timestamps.get(Constants.currentAya));
 
                 Constants.mediaPlayer.seekTo((int) nextTimestamp);
-                adapter.selectItem(Constants.versionO - 1);
-                recyclerView.scrollToPosition(Constants.versionO);
+                adapter.selectItem(Constants.currentAya - 1);
+                recyclerView.scrollToPosition(Constants.currentAya);
 
-                nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO + 1));
+                nextTimestamp = Long.parseLong(timestamps.get(Constants.currentAya + 1));
 
-                currentTimestamp = Long.parseLong(timestamps.get(Constants.versionO));
+                currentTimestamp = Long.parseLong(timestamps.get(Constants.currentAya));
 
 
-                Constants.timestampP = nextTimestamp - currentTimestamp;
+                Constants.ayaInterval = nextTimestamp - currentTimestamp;
 
-                // Paused: return before the callback is removed, and L makes the resume post a
-                // full interval.
+                // Paused: return before the callback is removed, and skippedPrevious makes the
+                // resume post a full interval.
                 if (SharedPref.getInstance(getContext()).getBoolean("ispause", false)) {
-                    Constants.pendingSelectFlagL = true;
+                    Constants.skippedPrevious = true;
                     return;
                 }
                 Constants.handler.removeCallbacks(Constants.runnable);
             }
-            Constants.handler.postDelayed(Constants.runnable, Constants.timestampP);
+            Constants.handler.postDelayed(Constants.runnable, Constants.ayaInterval);
         }
     }
 
@@ -535,18 +535,18 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                 if (Constants.handler != null) {
                     // Adapter position p maps to aya p + 1; a tap on the last row needs timestamps
                     // up to p + 2.
-                    Constants.versionO = position + 1;
-                    nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO));
+                    Constants.currentAya = position + 1;
+                    nextTimestamp = Long.parseLong(timestamps.get(Constants.currentAya));
                     Constants.mediaPlayer.seekTo((int) nextTimestamp);
-                    adapter.selectItem(Constants.versionO - 1);
-                    recyclerView.scrollToPosition(Constants.versionO);
+                    adapter.selectItem(Constants.currentAya - 1);
+                    recyclerView.scrollToPosition(Constants.currentAya);
 
                     Constants.handler.removeCallbacks(Constants.runnable);
 
-                    nextTimestamp = Long.parseLong(timestamps.get(Constants.versionO + 1));
-                    currentTimestamp = Long.parseLong(timestamps.get(Constants.versionO));
-                    Constants.timestampP = nextTimestamp - currentTimestamp;
-                    Constants.handler.postDelayed(Constants.runnable, Constants.timestampP);
+                    nextTimestamp = Long.parseLong(timestamps.get(Constants.currentAya + 1));
+                    currentTimestamp = Long.parseLong(timestamps.get(Constants.currentAya));
+                    Constants.ayaInterval = nextTimestamp - currentTimestamp;
+                    Constants.handler.postDelayed(Constants.runnable, Constants.ayaInterval);
                 }
             }
         });
@@ -571,7 +571,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         backBtn.setVisibility(0);
         if (SharedPref.getInstance(getContext()).getBoolean("isQuranView", false)) {
             pauseBtn.setImageResource(R.drawable.ic_play);
-            adapter.selectItem(Constants.versionO - 1);
+            adapter.selectItem(Constants.currentAya - 1);
         } else {
             pauseBtn.setImageResource(R.drawable.ic_pause);
         }
@@ -615,13 +615,13 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         Constants.handler.removeCallbacks(Constants.runnable);
         Constants.handler = null;
         Constants.runnable = null;
-        Constants.versionO = 1;
-        Constants.flagE = false;
+        Constants.currentAya = 1;
+        Constants.playbackPaused = false;
     }
 
     public void initData() {
-        loadSurahData(Constants.surahCount);
-        loadTimestamps(Constants.surahCount);
+        loadSurahData(Constants.surahNumber);
+        loadTimestamps(Constants.surahNumber);
         setupAdapter();
         // Reset is reached only when the prefs say playing but the player is actually playing, or
         // when paused without nowpause; a non-playing "isPlaying" or a nowpause keeps the state.

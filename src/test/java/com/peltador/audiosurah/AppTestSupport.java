@@ -38,16 +38,16 @@ public abstract class AppTestSupport {
         Constants.handler = null;
         Constants.runnable = null;
         Constants.intent = null;
-        Constants.versionO = 1;
-        Constants.timestampP = 0;
-        Constants.counterH = 0;
-        Constants.surahCount = 36;
-        Constants.pendingSelectFlagK = false;
-        Constants.pendingSelectFlagL = false;
+        Constants.currentAya = 1;
+        Constants.ayaInterval = 0;
+        Constants.nextSurahCount = 0;
+        Constants.surahNumber = 36;
+        Constants.skippedNext = false;
+        Constants.skippedPrevious = false;
         Constants.ignoreQariSelection = false;
-        Constants.flagD = false;
-        Constants.flagE = false;
-        Constants.flagF = false;
+        Constants.pauseFromNotification = false;
+        Constants.playbackPaused = false;
+        Constants.autoNextSurah = false;
         registerRecording(R.raw.alafasy, 253000);
         registerRecording(R.raw.alafasy_hindi, 337000);
     }

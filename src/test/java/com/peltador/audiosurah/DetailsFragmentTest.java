@@ -109,7 +109,7 @@ public class DetailsFragmentTest extends AppTestSupport {
         assertEquals(83, highlightedRow());
         advance(3000);
         assertEquals(-1, highlightedRow());
-        assertEquals(1, Constants.versionO);
+        assertEquals(1, Constants.currentAya);
         assertEquals(View.VISIBLE, details.playBtn.getVisibility());
         assertFalse(details.pauseBtn.isEnabled());
         assertFalse(Constants.mediaPlayer.isPlaying());
@@ -183,7 +183,7 @@ public class DetailsFragmentTest extends AppTestSupport {
         click(main, R.id.btnj2s);
         assertEquals(service, shadowOf(main).getNextStoppedService());
         assertEquals(-1, highlightedRow());
-        assertEquals(1, Constants.versionO);
+        assertEquals(1, Constants.currentAya);
         assertEquals(View.VISIBLE, details.playBtn.getVisibility());
         assertEquals(View.GONE, details.stopBtn.getVisibility());
         assertFalse(Constants.mediaPlayer.isPlaying());

@@ -76,7 +76,7 @@ public class MediaPlayerServiceTest extends AppTestSupport {
         playFromTheScreen();
         press(1);
         assertFalse(Constants.mediaPlayer.isPlaying());
-        assertTrue(Constants.flagD);
+        assertTrue(Constants.pauseFromNotification);
         assertEquals(R.drawable.ic_play, shown().actions[1].getIcon().getResId());
 
         press(1);
