@@ -3,6 +3,7 @@ package com.peltador.audiosurah;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -36,24 +37,24 @@ import org.xmlpull.v1.XmlPullParser;
  * playback and re-arm that runnable.
  */
 public class DetailsFragment extends BaseFragment implements View.OnClickListener {
-    @BindView(2131230918)
+    @BindView(R.id.btnGoTo)
     Button goToBtn;
     private EditText ayaInput;
     private Button goButton;
     private Button cancelButton;
     private Dialog gotoDialog;
-    @BindView(2131231030)
+    @BindView(R.id.btnNext)
     ImageButton nextBtn;
-    @BindView(2131231070)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private XmlPullParser xmlParser;
-    @BindView(2131230809)
+    @BindView(R.id.btnPrevious)
     ImageButton backBtn;
-    @BindView(2131231061)
+    @BindView(R.id.btnPlay)
     ImageButton playBtn;
-    @BindView(2131231057)
+    @BindView(R.id.btnPause)
     ImageButton pauseBtn;
-    @BindView(2131231134)
+    @BindView(R.id.btnj2s)
     ImageButton stopBtn;
     /**
      * Constants.currentAya is a 1-based aya cursor, and timestamps.get(n) is the start offset in
@@ -603,7 +604,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         SharedPref.getInstance(this.getContext()).putBoolean("nowpause", false);
         SharedPref.getInstance(this.getContext()).putBoolean("isQuranView", false);
         if (Constants.intent != null) {
-            ((NotificationManager) Objects.requireNonNull(getContext()).getSystemService("notification")).cancel(1211);
+            ((NotificationManager) Objects.requireNonNull(getContext()).getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1211);
             getContext().stopService(Constants.intent);
         }
         recyclerView.scrollToPosition(0);

@@ -86,7 +86,7 @@ public class MediaPlayerService extends Service {
         // The middle icon is ic_play while Constants.playbackPaused is true, and ic_pause
         // otherwise.
         builder
-                .setSmallIcon(2131558400)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle())
                 .setVisibility(1)
                 .addAction(R.drawable.ic_skip_previous, "previous", buildActionIntent(3))
