@@ -162,8 +162,8 @@ public class Constants {
         pendingIntent.cancel();
     }
 
-    public static void showToast(Context ctx, String message_id) {
-        Toast toast = Toast.makeText(ctx, message_id, Toast.LENGTH_SHORT);
+    public static void showToast(Context ctx, String message) {
+        Toast toast = Toast.makeText(ctx, message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -303,14 +303,14 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                 // skippedNext tells togglePause to repost a full ayaInterval on resume,
                 // since a skip invalidates remainingTime.
                 Constants.skippedNext = true;
-                convert_to_next();
+                seekToCurrentAya();
             }
 
         }
 
     }
 
-    private void convert_to_next() {
+    private void seekToCurrentAya() {
 
         Constants.skippedPrevious = false;
         Constants.handler.removeCallbacks(Constants.runnable);
@@ -551,7 +551,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                 }
             }
         });
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
         // A paused "Quran view" state reopens showing playback controls, with the play icon on the
         // pause button.

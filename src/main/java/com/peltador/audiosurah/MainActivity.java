@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
@@ -376,9 +377,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                         .beginTransaction()
                                         .replace(R.id.frame, currentFragment,detailsTitle).addToBackStack(null)
                                         .commit();
-                                getSupportFragmentManager().popBackStack(detailsTitle, 1);
+                                getSupportFragmentManager().popBackStack(detailsTitle, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             } else {
-                                getSupportFragmentManager().popBackStack(detailsTitle, 1);
+                                getSupportFragmentManager().popBackStack(detailsTitle, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             }
                             mToolBar.setTitle(quranTitle);
                         } catch (IllegalStateException e) {

@@ -88,7 +88,7 @@ public class MediaPlayerService extends Service {
         builder
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle())
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .addAction(R.drawable.ic_skip_previous, "previous", buildActionIntent(3))
                 .addAction(Constants.playbackPaused ? R.drawable.ic_play :  R.drawable.ic_pause, "pause"
                         , buildActionIntent(1))
