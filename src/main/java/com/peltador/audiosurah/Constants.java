@@ -29,8 +29,8 @@ public class Constants {
     public static boolean skippedNext = false;
     public static boolean skippedPrevious = false;
     public static boolean ignoreQariSelection = false;
-    public static boolean pauseFromNotification = false;
-    public static boolean playbackPaused = false;
+    public static boolean pausedFromNotification = false;
+    public static boolean isAudioPaused = false;
     public static boolean autoNextSurah = false;
     public static int nextSurahCount = 0;
     public static Intent intent;

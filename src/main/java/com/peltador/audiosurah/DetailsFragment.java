@@ -170,7 +170,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
             startPlayback();
         } else if (id != R.id.btnj2s) {
             if (id == R.id.btnPause) {
-                Constants.pauseFromNotification = false;
+                Constants.pausedFromNotification = false;
                 togglePause();
             } else if (id != R.id.btnPrevious) {
                 if (id == R.id.btnNext) {
@@ -226,13 +226,13 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                             currentTimestamp = Long.parseLong(timestamps.get(Constants.currentAya));
 
                             Constants.ayaInterval = nextTimestamp - currentTimestamp;
-                            // While paused, no callback is posted; playbackPaused is cleared so
+                            // While paused, no callback is posted; isAudioPaused is cleared so
                             // the resume path in togglePause reposts the full ayaInterval instead
                             // of a stale remainingTime.
-                            if (!Constants.playbackPaused) {
+                            if (!Constants.isAudioPaused) {
                                 Constants.handler.postDelayed(Constants.runnable, Constants.ayaInterval);
                             } else {
-                                Constants.playbackPaused = false;
+                                Constants.isAudioPaused = false;
                             }
                             gotoDialog.dismiss();
                         } else {
@@ -342,7 +342,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
             Constants.mediaPlayer.pause();
             pauseBtn.setImageResource(R.drawable.ic_play);
             SharedPref.getInstance(getContext()).putBoolean("ispause", true);
-            Constants.playbackPaused = true;
+            Constants.isAudioPaused = true;
             SharedPref.getInstance(getContext()).putBoolean("isPlaying", false);
             SharedPref.getInstance(getContext()).putBoolean("nowpause", false);
             Constants.handler.removeCallbacks(Constants.runnable);
@@ -355,7 +355,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
             remainingTime = Math.abs(remainingTime);
 
 
-            if (!Constants.pauseFromNotification) {
+            if (!Constants.pausedFromNotification) {
                 getContext().startService(Constants.intent);
             }
 
@@ -367,7 +367,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
             // After a skip (skippedNext or skippedPrevious) or a resume without a pause flag, the
             // full interval is posted; otherwise only the time left at pause.
-            if (Constants.skippedNext || Constants.skippedPrevious || !Constants.playbackPaused) {
+            if (Constants.skippedNext || Constants.skippedPrevious || !Constants.isAudioPaused) {
                 Constants.handler.postDelayed(Constants.runnable, Constants.ayaInterval);
                 Constants.skippedNext = false;
                 Constants.skippedPrevious = false;
@@ -375,10 +375,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                 Constants.handler.postDelayed(Constants.runnable, remainingTime);
             }
 
-            Constants.playbackPaused = false;
+            Constants.isAudioPaused = false;
 
-            if (!Constants.pauseFromNotification) {
-                // pauseFromNotification is cleared by the on-screen pause button, so a resume from
+            if (!Constants.pausedFromNotification) {
+                // pausedFromNotification is cleared by the on-screen pause button, so a resume from
                 // the fragment restarts the media service.
                 Constants.intent = new Intent(getContext(), MediaPlayerService.class);
                 Constants.intent.setAction("action_play");
@@ -617,7 +617,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         Constants.handler = null;
         Constants.runnable = null;
         Constants.currentAya = 1;
-        Constants.playbackPaused = false;
+        Constants.isAudioPaused = false;
     }
 
     public void initData() {

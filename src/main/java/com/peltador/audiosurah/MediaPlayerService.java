@@ -4,7 +4,7 @@
  * sets up a MediaSession and controller, handleIntent turns the action into a transport-control
  * call, and the session callback forwards it to MainActivity.instance and reposts the
  * notification. The notification uses id 1211, which MainActivity cancels on destroy, and its
- * play/pause icon follows Constants.playbackPaused.
+ * play/pause icon follows Constants.isAudioPaused.
  */
 package com.peltador.audiosurah;
 
@@ -83,14 +83,14 @@ public class MediaPlayerService extends Service {
                 ,"ac_channel");
 
         // buildActionIntent supplies the intents for previous (3), play/pause (1) and next (2).
-        // The middle icon is ic_play while Constants.playbackPaused is true, and ic_pause
+        // The middle icon is ic_play while Constants.isAudioPaused is true, and ic_pause
         // otherwise.
         builder
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle())
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .addAction(R.drawable.ic_skip_previous, "previous", buildActionIntent(3))
-                .addAction(Constants.playbackPaused ? R.drawable.ic_play :  R.drawable.ic_pause, "pause"
+                .addAction(Constants.isAudioPaused ? R.drawable.ic_play :  R.drawable.ic_pause, "pause"
                         , buildActionIntent(1))
                 .addAction(R.drawable.ic_skip_next, "next", buildActionIntent(2))
                 .setShowWhen(false)
@@ -166,8 +166,8 @@ public class MediaPlayerService extends Service {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Next and previous go straight to MainActivity.instance, which must be non-null.
-            // Pause first sets Constants.pauseFromNotification, then delegates, then reposts the
-            // notification so the icon follows Constants.playbackPaused.
+            // Pause first sets Constants.pausedFromNotification, then delegates, then reposts the
+            // notification so the icon follows Constants.isAudioPaused.
             mSession.setCallback(new MediaSession.Callback() {
                 @Override
                 public void onPlay() {
@@ -183,9 +183,9 @@ public class MediaPlayerService extends Service {
                 @Override
                 public void onPause() {
                     super.onPause();
-                    Constants.pauseFromNotification = true;
+                    Constants.pausedFromNotification = true;
                     MainActivity.instance.pausePlayback();
-                    if (Constants.playbackPaused == false) {
+                    if (Constants.isAudioPaused == false) {
                         showNotification();
                     } else {
                         showNotification();

@@ -45,8 +45,8 @@ public abstract class AppTestSupport {
         Constants.skippedNext = false;
         Constants.skippedPrevious = false;
         Constants.ignoreQariSelection = false;
-        Constants.pauseFromNotification = false;
-        Constants.playbackPaused = false;
+        Constants.pausedFromNotification = false;
+        Constants.isAudioPaused = false;
         Constants.autoNextSurah = false;
         registerRecording(R.raw.alafasy, 253000);
         registerRecording(R.raw.alafasy_hindi, 337000);

@@ -76,7 +76,7 @@ public class MediaPlayerServiceTest extends AppTestSupport {
         playFromTheScreen();
         press(1);
         assertFalse(Constants.mediaPlayer.isPlaying());
-        assertTrue(Constants.pauseFromNotification);
+        assertTrue(Constants.pausedFromNotification);
         assertEquals(R.drawable.ic_play, shown().actions[1].getIcon().getResId());
 
         press(1);
